@@ -15,7 +15,7 @@ class PiracyCallback(val viewModel: PiracyCheckViewModel) : PiracyCheckerCallbac
      * Every rejection posts 1, whatever the error or pirate app.
      */
     override fun doNotAllow(error: PiracyCheckerError?, app: PirateApp?) {
-        viewModel.result.f(1)
+        viewModel.result.postValue(1)
     }
 
     override fun allow() {
@@ -51,7 +51,7 @@ class PiracyCallback(val viewModel: PiracyCheckViewModel) : PiracyCheckerCallbac
                         viewModel.launchIntent = application.getPackageManager().getLaunchIntentForPackage(resolveInfo.activityInfo.packageName)!!
                         // Posted once per matching launcher activity, so it can fire several
                         // times; launchIntent keeps the last match.
-                        result.f(4)
+                        result.postValue(4)
                     }
                 }
 
@@ -60,11 +60,11 @@ class PiracyCallback(val viewModel: PiracyCheckViewModel) : PiracyCheckerCallbac
 
             // 3 means the JSON was read but no stored id matched an installed launcher app.
             if (!found) {
-                result.f(3)
+                result.postValue(3)
             }
         } catch(e: Exception) {
             e.printStackTrace()
-            result.f(2)
+            result.postValue(2)
         }
     }
 }

@@ -3,7 +3,7 @@ package app.piracy
 import android.app.Application
 import android.content.Intent
 import androidx.lifecycle.AndroidViewModel
-import androidx.lifecycle.y_2
+import androidx.lifecycle.MutableLiveData
 import com.github.javiersantos.piracychecker.PiracyChecker
 import com.github.javiersantos.piracychecker.`PiracyChecker$callback$1`
 import com.github.javiersantos.piracychecker.`PiracyChecker$callback$2`
@@ -11,7 +11,7 @@ import com.github.javiersantos.piracychecker.enums.InstallerID
 import com.github.javiersantos.piracychecker.enums.PiracyCheckerError
 
 class PiracyCheckViewModel(application: Application) : AndroidViewModel(application) {
-    val result: y_2<Int> = y_2()
+    val result: MutableLiveData<Int> = MutableLiveData()
     var launchIntent: Intent? = null
 
     fun startCheck() {
