@@ -16,22 +16,19 @@ object MainHandlerFactory {
 
     // Builds a handler on the given looper whose messages are asynchronous where the platform allows it.
     fun createMainHandler(looper: Looper): Handler {
-        // 0x1C is API 28, where Handler.createAsync exists; it is reached by reflection, and any
+        // From API 28 (P), Handler.createAsync exists; it is reached by reflection, and any
         // reflection failure propagates to the caller.
-        if (Build.VERSION.SDK_INT >= 0x1C) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             return Handler::class.java.getDeclaredMethod("createAsync", Looper::class.java).invoke(null, looper) as Handler
         } else {
-            var handler: Handler
             // Below API 28, the hidden constructor that takes an async flag is used, falling back
             // to a plain synchronous Handler when it is absent.
-            var constructor = try {
+            val constructor = try {
                 Handler::class.java.getDeclaredConstructor(Looper::class.java, Handler.Callback::class.java, Boolean::class.java)
-            } catch(e: java.lang.NoSuchMethodException) {
-                handler = Handler(looper)
-                return handler
+            } catch(e: NoSuchMethodException) {
+                return Handler(looper)
             }
-            handler = constructor.newInstance(looper, null, true)
-            return handler
+            return constructor.newInstance(looper, null, true)
         }
     }
 }
