@@ -2,7 +2,6 @@ package app.piracy
 
 import android.app.Application
 import android.content.Intent
-import android.content.pm.ResolveInfo
 import android.preference.PreferenceManager
 import android.util.Base64
 import com.github.javiersantos.piracychecker.callbacks.PiracyCheckerCallback
@@ -26,8 +25,8 @@ class PiracyCallback(val viewModel: PiracyCheckViewModel) : PiracyCheckerCallbac
             val prefs = PreferenceManager.getDefaultSharedPreferences(application)
             // A missing "apps" preference yields "", which JSONObject rejects; that lands in the
             // catch and posts 2.
-            val jsonObjects = JSONObject(prefs.getString("apps", ""))
-            val ids = jsonObjects.getJSONArray("ids")
+            val json = JSONObject(prefs.getString("apps", ""))
+            val ids = json.getJSONArray("ids")
             val length = ids.length()
             var found = false
             var i = 0
@@ -37,13 +36,12 @@ class PiracyCallback(val viewModel: PiracyCheckViewModel) : PiracyCheckerCallbac
                 val intent = Intent("android.intent.action.MAIN", null)
                 intent.addCategory("android.intent.category.LAUNCHER")
                 val resolveInfos = application.getPackageManager().queryIntentActivities(intent, 0)
-                // Flag 0 is Base64.DEFAULT.
-                val b64 = Base64.decode(ids.getString(i), 0)
+                val b64 = Base64.decode(ids.getString(i), Base64.DEFAULT)
                 val decoded = String(b64, Charsets.UTF_8)
                 val iterator = resolveInfos.iterator()
 
                 while(iterator.hasNext()) {
-                    val resolveInfo = iterator.next() as ResolveInfo
+                    val resolveInfo = iterator.next()
                     if (decoded == resolveInfo.activityInfo.packageName) {
                         found = true
                         // Throws when the package has no launch intent; the catch below then posts
