@@ -27,15 +27,14 @@ class ObjectPool(maxPoolSize: Int, val poolType: Int) {
      * Returns the most recently released instance, or null when the pool is empty.
      */
     fun acquire(): Any? {
-        var `value` = this.items
         return when(poolType) {
             0 -> {
                 if (size > 0) {
                     var lastIndex = (size - 1)
-                    val instance = `value`.get(lastIndex)
+                    val instance = items.get(lastIndex)
                     // Clears the slot so the pool keeps no reference to an instance it has handed
                     // out.
-                    `value`.set(lastIndex, null)
+                    items.set(lastIndex, null)
                     --size
                     instance
                 } else {
@@ -45,8 +44,8 @@ class ObjectPool(maxPoolSize: Int, val poolType: Int) {
             else -> {
                 if (size > 0) {
                     val lastIndex = (size - 1)
-                    val instance = `value`.get(lastIndex)
-                    `value`.set(lastIndex, null)
+                    val instance = items.get(lastIndex)
+                    items.set(lastIndex, null)
                     --size
                     instance
                 } else {
@@ -59,7 +58,6 @@ class ObjectPool(maxPoolSize: Int, val poolType: Int) {
     fun release(instance: Any): Boolean {
         when(poolType) {
             0 -> {
-                val items = this.items
                 // When the pool is full, release returns false and stores nothing, so the caller
                 // still holds the instance.
                 if (size < items.size) {
@@ -72,9 +70,8 @@ class ObjectPool(maxPoolSize: Int, val poolType: Int) {
             }
             else -> {
                 var isInPool = false
-                val poolSize = size
                 var i = 0
-                while (i < poolSize) {
+                while (i < size) {
                     if (this.items[i] === instance) {
                         isInPool = true
                         break
@@ -83,8 +80,7 @@ class ObjectPool(maxPoolSize: Int, val poolType: Int) {
                 }
                 // Releasing the same instance twice while it is still pooled throws
                 // IllegalStateException. The scan costs O(size) per release.
-                check(isInPool.xor(true)) { "Already in the pool!" }
-                val items = this.items
+                check(!isInPool) { "Already in the pool!" }
                 if (size < items.size) {
                     items[size] = instance
                     ++size
